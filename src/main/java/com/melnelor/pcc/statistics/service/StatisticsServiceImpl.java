@@ -26,6 +26,7 @@ import javax.annotation.Resource;
 
 import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -46,6 +47,7 @@ public class StatisticsServiceImpl implements StatisticsService {
 	 * The jobs run in this order. All but countMonthYssz catch their own exceptions. Its delete
 	 * runs outside a try, so an exception there stops the jobs after it.
 	 */
+	@Scheduled(cron = "${statistics.cron}")
 	public void countMonth() {
 		countMonthRisk();
 		countMonthYssz();
@@ -279,6 +281,7 @@ public class StatisticsServiceImpl implements StatisticsService {
 	 * rather than one of its own.
 	 */
 	@Override
+	@Scheduled(cron = "${statistics.cron}")
 	@Transactional
 	public void doMonthStats() {
 		
