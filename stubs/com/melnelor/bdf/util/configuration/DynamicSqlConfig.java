@@ -69,15 +69,11 @@ public class DynamicSqlConfig {
 
     /** The SQL with all its conditions, then the end part. */
     public String getMixSqlStr() {
-        return mix(null, null, endsqlStr);
+        return getMixSqlStr(null, null, endsqlStr);
     }
 
-    /** The SQL with the conditions whose parameter is among names, then end, then the order if given. */
+    /** The SQL with the conditions whose parameter is among names (all if null), then end, then the order if given. */
     public String getMixSqlStr(Collection<String> names, String order, String end) {
-        return mix(names, order, end);
-    }
-
-    private String mix(Collection<String> names, String order, String end) {
         StringBuilder mixed = new StringBuilder(sql);
         for (String[] condition : conditions) {
             if (names == null || names.contains(condition[0])) {
