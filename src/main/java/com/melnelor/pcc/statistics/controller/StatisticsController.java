@@ -12,6 +12,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.time.YearMonth;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -205,12 +206,14 @@ public class StatisticsController extends LoggedinController {
             args.remove("startTime");
             args.put("startTime", startTime);
         }
-        // A short end value gets the day before today's day of month, taken from the server clock
-        // rather than from the requested month. Run on day 15, it appends "-14". This matches the
-        // note that statistics are computed once a day, so data exists only up to yesterday.
+        // A short end value gets yesterday's day of month, taken from the server clock rather than
+        // from the requested month, in two digits and no later than that month's last day. Run on
+        // day 15, it appends "-14"; run on 1 March, "-28" for February. This matches the note that
+        // statistics are computed once a day, so data exists only up to yesterday.
         if (endTime.length() <= 7) {
             Calendar cale = Calendar.getInstance();
-            endTime = endTime + "-" + (cale.get(Calendar.DATE) - 1);
+            cale.add(Calendar.DATE, -1);
+            endTime = endTime + String.format("-%02d", Math.min(cale.get(Calendar.DATE), YearMonth.parse(endTime).lengthOfMonth()));
             args.remove("endTime");
             args.put("endTime", endTime);
         }
