@@ -61,7 +61,7 @@ public class StatisticsServiceImpl implements StatisticsService {
 		deleteCurMonthData("sta_risk_month");
 		DynamicSqlConfig config = DynamicSqlConfig.getConfigInfo("dynamicsql/statistic.xml", "riskStatistic_List");  
 		
-		List<Map<String, Object>> list =(List<Map<String, Object>>)baseDao.localQueryMap(config.getDbName(), config.getMixSqlStr(), new HashMap<String, Object>());
+		List<Map<String, Object>> list = baseDao.localQueryMap(config.getDbName(), config.getMixSqlStr(), new HashMap<String, Object>());
 		
 		if(list == null && list.size() == 0){
 			return;
