@@ -102,20 +102,20 @@ public class StatisticsServiceImpl implements StatisticsService {
 	public void countMonthBusiness(String businessType){
 		try{
 			DynamicSqlConfig config = DynamicSqlConfig.getConfigInfo("dynamicsql/statistic.xml", "ysszStatistic_List");  
-			Map<String, Object> args_xz = new HashMap<>();
+			Map<String, Object> args = new HashMap<>();
 			//设置规定时间
-			args_xz.put("startTime", getFirstDayOfMonth());
-			args_xz.put("endTime", getLastDayOfMonth());
+			args.put("startTime", getFirstDayOfMonth());
+			args.put("endTime", getLastDayOfMonth());
 			
 			// The variable holds comma-separated business ids. An unset type is logged and
 			// skipped, and the other types still run.
-			String xzIds = settingPubService.getEnvVariableValue(businessType);
-			if(xzIds == null){
+			String businessIds = settingPubService.getEnvVariableValue(businessType);
+			if(businessIds == null){
 				Loggers.error("业务类型未配置："+businessType);
 				return;
 			}
-			args_xz.put("businessId", xzIds.split(","));
-			List<Map<String, Object>> list = baseDao.sqlAsMap(config.getDbName(), config.getMixSqlStr(), args_xz);
+			args.put("businessId", businessIds.split(","));
+			List<Map<String, Object>> list = baseDao.sqlAsMap(config.getDbName(), config.getMixSqlStr(), args);
 			
 			if(list == null && list.size() == 0){
 				return;
